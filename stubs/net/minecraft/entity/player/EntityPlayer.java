@@ -1,0 +1,7 @@
+package net.minecraft.entity.player;
+
+/**
+ * Stand-in for Minecraft's player entity.
+ */
+public class EntityPlayer {
+}
