@@ -14,6 +14,6 @@ public class HiddenMaterialsMixinLoader implements ILateMixinLoader {
 	@Override
 	public List<String> getMixinConfigs() {
 
-		return Collections.singletonList("mixins." + ModMeta.MOD_ID + ".json");
+		return Collections.singletonList("mixins.hiddenmaterials.json");
 	}
 }
