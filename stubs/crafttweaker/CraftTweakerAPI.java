@@ -70,10 +70,9 @@ public final class CraftTweakerAPI {
 				if (call.group(1) != null) {
 					System.out.println(result instanceof Object[] ? Arrays.toString((Object[]) result) : String.valueOf(result));
 				}
-			} catch (final InvocationTargetException exception) {
-				LOG.error("{}:{}: {}", script.getFileName(), index + 1, exception.getCause().toString());
 			} catch (final ReflectiveOperationException | RuntimeException exception) {
-				LOG.error("{}:{}: {}", script.getFileName(), index + 1, exception.toString());
+				final Throwable cause = exception instanceof InvocationTargetException ? exception.getCause() : exception;
+				LOG.error("{}:{}: {}", script.getFileName(), index + 1, cause.toString());
 			}
 		}
 	}
