@@ -11,7 +11,6 @@ import java.util.List;
 import net.darkhax.gamestages.GameStageHelper;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -129,7 +128,6 @@ public final class MaterialBookVisibility {
 			return null;
 		}
 
-		// The double cast only satisfies the compiler; the player is passed unchanged.
-		return GameStageHelper.getPlayerData((EntityPlayer) (Object) player).getStages();
+		return GameStageHelper.getPlayerData(player).getStages();
 	}
 }
