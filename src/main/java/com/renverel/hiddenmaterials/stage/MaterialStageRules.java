@@ -200,8 +200,7 @@ public final class MaterialStageRules {
             // A namespaced id falls back to its bare form whatever the namespace, so
             // "othermod:cobalt" also matches a bare "cobalt" rule. It returns here and never tries
             // the tconstruct: form.
-            rule = RULES.get(id.substring(sep + 1));
-            return rule;
+            return RULES.get(id.substring(sep + 1));
         }
         return RULES.get(DEFAULT_NAMESPACE + ":" + id);
     }
